@@ -1,0 +1,59 @@
+package com.talronex.reviewmanagersystem.utils;
+
+import android.widget.AbsListView;
+
+/**
+ * Scroll listener that calls loadMore once each time the end of the list gets within threshold
+ * items.
+ */
+public abstract class LazyLoader implements AbsListView.OnScrollListener
+{
+    /**
+     * This constant is never read; the threshold field sets its own default.
+     */
+    private static final int DEFAULT_THRESHOLD = 10;
+
+    /**
+     * Starts as true, so no load fires until the first count is seen; an empty adapter with total
+     * 0 never ends loading, because 0 is not greater than 0.
+     */
+    private boolean loading = true;
+
+    private int previousTotal = 0;
+    private int threshold = 10;
+
+    // Default constructor
+    public LazyLoader() {}
+
+    // Constructor receiving threshold parameter
+    public LazyLoader(int threshold)
+    {
+        this.threshold = threshold;
+    }
+
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+    {
+        // The item count grew, so the previous load has finished
+        if (loading && (totalItemCount > previousTotal))
+        {
+            loading = false;
+            previousTotal = totalItemCount;
+        }
+
+        // For example, with 50 items and a threshold of 10, a load fires once the last visible
+        // position reaches 40.
+        if (!loading && (firstVisibleItem + visibleItemCount >= totalItemCount - threshold))
+        {
+            // Set before loadMore so that later scroll events do not start a second load; it
+            // clears only after the item count grows.
+            loading = true;
+
+            loadMore(view, firstVisibleItem, visibleItemCount, totalItemCount);
+        }
+    }
+
+    // Don't take any special action on changed
+    public void onScrollStateChanged(AbsListView view, int scrollState) {}
+
+    public abstract void loadMore(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount);
+}
