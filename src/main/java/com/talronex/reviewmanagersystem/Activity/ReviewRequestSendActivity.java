@@ -167,10 +167,9 @@ public class ReviewRequestSendActivity extends AppCompatActivity implements RMSV
     }
 
     public void showUpdateDialog(String currentVersion, String onlinVersion) {
-        // Versions are compared as decimal numbers, not as dotted version strings. "1.10" parses
-        // to 1.1, which counts as lower than "1.9". A value that is not numeric throws
-        // NumberFormatException here.
-        if (Float.parseFloat(onlinVersion) > Float.parseFloat(currentVersion)) {
+        // Dotted version names are compared part by part as numbers, so "2.10.0" is newer than
+        // "2.9.1".
+        if (GooglePlayStoreAppVersionNameLoader.compareVersions(onlinVersion, currentVersion) > 0) {
             final AlertDialog.Builder updateDiloag = new AlertDialog.Builder(ReviewRequestSendActivity.this);
             updateDiloag.setTitle(R.string.app_name);
             updateDiloag.setMessage(R.string.update_message);
