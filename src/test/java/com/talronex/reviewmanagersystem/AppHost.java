@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -77,7 +78,7 @@ public class AppHost {
     public boolean await(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             follow();
             if (condition.getAsBoolean()) {
                 return true;
@@ -99,13 +100,18 @@ public class AppHost {
         await(() -> System.currentTimeMillis() > end);
     }
 
+    /** Opens an activity that nothing in the app starts, as Android would for an intent naming it. */
+    public Activity open(Class<? extends Activity> type) {
+        start(new Intent(RuntimeEnvironment.getApplication(), type), -1);
+        return top();
+    }
+
     private void follow() {
         ShadowActivity.IntentForResult next;
         while (!stack.isEmpty() && (next = shadowOf(top()).getNextStartedActivityForResult()) != null) {
             shadowOf(top()).getNextStartedActivity();
             started.add(next.intent);
             if (next.intent.getComponent() != null) {
-                stack.get(stack.size() - 1).pause().stop();
                 start(next.intent, next.requestCode);
                 startedBy.add(next);
             }
@@ -124,6 +130,9 @@ public class AppHost {
     private void start(Intent intent, int requestCode) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).pause().stop();
+            }
             stack.add(Robolectric.buildActivity(type, intent).setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
