@@ -55,7 +55,9 @@ public class AppHost {
     }
 
     public void stop() {
-        ImageLoader.getInstance().destroy();
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
+        }
         server.stop();
         store.stop();
     }
@@ -80,6 +82,7 @@ public class AppHost {
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             follow();
+            frame();
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -104,6 +107,14 @@ public class AppHost {
     public Activity open(Class<? extends Activity> type) {
         start(new Intent(RuntimeEnvironment.getApplication(), type), -1);
         return top();
+    }
+
+    /** Draws a frame of the top screen, which moves animations such as the drawer's along. */
+    private void frame() {
+        View root = top().getWindow().getDecorView();
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
     }
 
     private void follow() {

@@ -3,6 +3,7 @@ package com.talronex.reviewmanagersystem;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -69,6 +71,13 @@ public abstract class AppTestBase {
         host.top().getWindow().getDecorView().findViewsWithText(found, text,
                 View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         found.get(0).performClick();
+    }
+
+    /** Presses a button of the dialog shown last and waits for the dialog to close. */
+    protected void answerDialog(int button) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(button).performClick();
+        assertTrue(host.await(() -> !dialog.isShowing()));
     }
 
     /** The row that a list shows at this position. */
