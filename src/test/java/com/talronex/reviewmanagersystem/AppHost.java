@@ -63,7 +63,7 @@ public class AppHost {
     }
 
     /** Starts the app as its launcher icon does. */
-    public Activity launch() throws ClassNotFoundException {
+    public Activity launch() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
