@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talronex.reviewmanagersystem.Activity.MainActivity;
 import com.talronex.reviewmanagersystem.AppVersionCall.GooglePlayStoreAppVersionNameLoader;
@@ -67,7 +66,7 @@ public class AppHost {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
-        start(main.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name), -1);
+        start(main.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name));
         follow();
         return top();
     }
@@ -105,16 +104,19 @@ public class AppHost {
 
     /** Opens an activity that nothing in the app starts, as Android would for an intent naming it. */
     public Activity open(Class<? extends Activity> type) {
-        start(new Intent(RuntimeEnvironment.getApplication(), type), -1);
+        start(new Intent(RuntimeEnvironment.getApplication(), type));
         return top();
     }
 
-    /** Draws a frame of the top screen, which moves animations such as the drawer's along. */
-    private void frame() {
+    /** Draws a frame of the top screen, which moves animations such as the drawer's along; null before layout. */
+    private Bitmap frame() {
         View root = top().getWindow().getDecorView();
-        if (root.getWidth() > 0 && root.getHeight() > 0) {
-            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            return null;
         }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     private void follow() {
@@ -123,7 +125,7 @@ public class AppHost {
             shadowOf(top()).getNextStartedActivity();
             started.add(next.intent);
             if (next.intent.getComponent() != null) {
-                start(next.intent, next.requestCode);
+                start(next.intent);
                 startedBy.add(next);
             }
         }
@@ -138,7 +140,7 @@ public class AppHost {
         }
     }
 
-    private void start(Intent intent, int requestCode) {
+    private void start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             if (!stack.isEmpty()) {
@@ -182,9 +184,7 @@ public class AppHost {
 
     /** Draws the top screen into a PNG file. */
     public void screenshot(String path) throws IOException {
-        View root = top().getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Bitmap bitmap = frame();
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
