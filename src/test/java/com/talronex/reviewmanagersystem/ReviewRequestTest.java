@@ -1,8 +1,13 @@
 package com.talronex.reviewmanagersystem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -73,10 +78,22 @@ public class ReviewRequestTest extends AppTestBase {
         assertEquals(12, pending().size());
     }
 
+    private void touch(int id) {
+        view(id).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+    }
+
     @Test
-    public void namesAreCapitalisedWhenTheFieldLosesFocus() throws Exception {
+    public void namesAreCapitalisedAndATouchOutsideTheFieldsHidesTheKeyboard() throws Exception {
         login(ANNA, "secret1");
         EditText first = view(R.id.nameEditText), last = view(R.id.lastNameEditText);
+        InputMethodManager imm = (InputMethodManager) host.top().getSystemService(Context.INPUT_METHOD_SERVICE);
+        // Robolectric's activity reports only the focus that a test hands it.
+        shadowOf(host.top()).setCurrentFocus(first);
+        imm.showSoftInput(first, 0);
+        touch(R.id.lastNameEditText);
+        assertTrue(shadowOf(imm).isSoftInputVisible());
+        touch(R.id.requestTitle);
+        assertFalse(shadowOf(imm).isSoftInputVisible());
         first.setText("mARY");
         first.getOnFocusChangeListener().onFocusChange(first, false);
         last.setText("o'neil");

@@ -244,6 +244,7 @@ public class ReviewRequestSendActivity extends AppCompatActivity implements RMSV
 
         gifImageView =  findViewById(R.id.loadingView);
         drawerLayout = findViewById(R.id.drawer_layout);
+        setupUI(drawerLayout);
         screenTitleConfigure();
 
         firstNameEditText = findViewById(R.id.nameEditText);
