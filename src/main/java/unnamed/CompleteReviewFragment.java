@@ -2,8 +2,12 @@ package unnamed;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -27,6 +31,7 @@ public class CompleteReviewFragment extends Fragment {
 
     CompleteReviewAdarpter completeReviewAdarpter;
     ListView completeReviewListView;
+    LazyLoader lazyLoader;
 
     int offset=0;
     int limit=10;
@@ -37,6 +42,12 @@ public class CompleteReviewFragment extends Fragment {
         // Each new fragment starts paging again from the first record.
         offset=0;
         fetchCompleteReviewList();
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        completeReviewListView = new ListView(requireContext());
+        return completeReviewListView;
     }
 
     private User getUser(){
@@ -72,7 +83,7 @@ public class CompleteReviewFragment extends Fragment {
                         if (completeReviewAdarpter == null) {
                             completeReviewAdarpter = new CompleteReviewAdarpter(requireActivity(), completeReviewResponse.getReviews(),getUser().isAbcClient);
                             completeReviewListView.setAdapter(completeReviewAdarpter);
-                            completeReviewListView.setOnScrollListener(new LazyLoader() {
+                            completeReviewListView.setOnScrollListener(lazyLoader = new LazyLoader() {
                                 @Override
                                 public void loadMore(AbsListView absListView, int i, int i1, int i2) {
                                     // fetch the next page
@@ -91,7 +102,12 @@ public class CompleteReviewFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call call, @NonNull Throwable t) {
-
+                // A failed later page steps the offset back, so the next scroll asks for it again.
+                Toast.makeText(requireActivity(), R.string.something_going_wrong_try_again, Toast.LENGTH_LONG).show();
+                if (lazyLoader != null) {
+                    offset = offset - limit;
+                    lazyLoader.loadFailed();
+                }
             }
         });
     }

@@ -94,6 +94,12 @@ public abstract class AppTestBase {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
+    /** Takes the review server away, as a device that is offline finds it, and forgets the toasts shown so far. */
+    protected void offline() {
+        host.server.stop();
+        ShadowToast.reset();
+    }
+
     /** Waits for a toast with this text. */
     protected boolean toast(String text) {
         return host.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));

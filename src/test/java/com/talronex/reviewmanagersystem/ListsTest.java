@@ -11,12 +11,18 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
 import com.talronex.reviewmanagersystem.Activity.CompleteReviewListActivity;
 import com.talronex.reviewmanagersystem.Activity.PendingDetailsActivity;
 import com.talronex.reviewmanagersystem.Activity.PendintListActivity;
 import com.talronex.reviewmanagersystem.Model.PendingReview;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.CompleteReviewFragment;
 
 /** Jobs 5, 6 and 7: all requests, a request's details with resend, and completed reviews. */
 public class ListsTest extends AppTestBase {
@@ -80,6 +86,9 @@ public class ListsTest extends AppTestBase {
         String sentAt = host.server.account("1").getAsJsonArray("pending").get(0).getAsJsonObject()
                 .getAsJsonObject("social").get("request_sent_at").getAsString();
         assertNotEquals("2026-11-12 09:15:00", sentAt);
+        offline();
+        click(R.id.resendReviewButton);
+        assertTrue(toast(string(R.string.something_going_wrong_try_again)));
 
         click("Back");
         assertTrue(host.await(() -> host.top() instanceof PendintListActivity));
@@ -99,5 +108,35 @@ public class ListsTest extends AppTestBase {
         assertEquals("10/26/2026", text(row, R.id.authorDateTextView));
         assertEquals("Clean office, easy booking.", text(row, R.id.messageTextView));
         assertEquals(R.drawable.yelp, image(row(R.id.completeReviewList, 11), R.id.siteImage));
+    }
+
+    @Test
+    public void aPageThatFailsShowsAMessageAndAFailedLaterPageIsAskedForAgainOnTheNextScroll() throws Exception {
+        login(ANNA, "secret1");
+        JsonObject review = host.server.account("1").getAsJsonArray("reviews").get(10).getAsJsonObject();
+        review.addProperty("rating", "high");
+        click(R.id.completeReview);
+        assertTrue(toast(string(R.string.something_going_wrong_try_again)));
+        ListView list = view(R.id.completeReviewList);
+        assertEquals(View.INVISIBLE, view(R.id.loadingView).getVisibility());
+        assertEquals(10, list.getCount());
+
+        ShadowToast.reset();
+        CompleteReviewFragment fragment = new CompleteReviewFragment();
+        ((FragmentActivity) host.top()).getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertTrue(toast(string(R.string.something_going_wrong_try_again)));
+        ListView fragmentList = (ListView) fragment.getView();
+        assertEquals(10, fragmentList.getCount());
+
+        review.addProperty("rating", 4);
+        list.scrollListBy(100);
+        fragmentList.scrollListBy(100);
+        assertTrue(host.await(() -> list.getCount() == 12 && fragmentList.getCount() == 12));
+
+        offline();
+        click(R.id.allRequestTextView);
+        assertTrue(host.await(() -> host.top() instanceof PendintListActivity));
+        assertTrue(toast(string(R.string.something_going_wrong_try_again)));
+        assertEquals(View.INVISIBLE, view(R.id.loadingView).getVisibility());
     }
 }

@@ -14,6 +14,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.talronex.reviewmanagersystem.Activity.MainActivity;
+import com.talronex.reviewmanagersystem.Activity.PendintListActivity;
 import com.talronex.reviewmanagersystem.Activity.ProfileActivity;
 
 import org.junit.Test;
@@ -48,7 +49,8 @@ public class LogoMainScreenTest extends AppTestBase {
     }
 
     @Test
-    public void mainScreenMenuOpensTheDrawerLogoClosesItAndHomeRecreatesIt() {
+    public void mainScreenMenuOpensTheDrawerLogoClosesItHomeRecreatesItAndAllRequestsOpensTheList() throws Exception {
+        login(ANNA, "secret1");
         Activity main = host.open(MainActivity.class);
         DrawerLayout drawer = view(R.id.drawer_layout);
         click("Menu");
@@ -60,5 +62,7 @@ public class LogoMainScreenTest extends AppTestBase {
         click("Home");
         assertTrue(host.await(() -> host.top() instanceof MainActivity));
         assertNotSame(main, host.top());
+        click("All Requests");
+        assertTrue(host.await(() -> host.top() instanceof PendintListActivity));
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -32,7 +33,7 @@ public class ReviewRequestTest extends AppTestBase {
     }
 
     @Test
-    public void requestWithNameAndEmailReachesTheServerAndClearsTheForm() throws Exception {
+    public void requestReachesTheServerAndClearsTheFormAndOneThatFailsKeepsIt() throws Exception {
         login(ANNA, "secret1");
         ((Spinner) view(R.id.locationSpinner)).setSelection(1);
         fill("Mary", "Smith", "mary@mail.example", "");
@@ -45,6 +46,13 @@ public class ReviewRequestTest extends AppTestBase {
         assertEquals("pending", sent.getAsJsonObject("social").get("yelp").getAsString());
         assertEquals("", text(R.id.nameEditText));
         assertEquals("", text(R.id.emailEditText));
+
+        offline();
+        fill("Mary", "Smith", "mary@mail.example", "");
+        click(R.id.reviewSendButton);
+        assertTrue(toast(string(R.string.something_going_wrong_try_again)));
+        assertEquals(View.INVISIBLE, view(R.id.loadingView).getVisibility());
+        assertEquals("mary@mail.example", text(R.id.emailEditText));
     }
 
     @Test

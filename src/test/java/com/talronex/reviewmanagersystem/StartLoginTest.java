@@ -63,7 +63,7 @@ public class StartLoginTest extends AppTestBase {
     }
 
     @Test
-    public void refusedLoginShowsTheServerMessageAndNoBodyAGenericOne() throws Exception {
+    public void refusedLoginShowsTheServerMessageAndNoBodyOrNoNetworkAGenericOne() throws Exception {
         host.launch();
         type(R.id.editTextEmailAddress, ANNA);
         type(R.id.passwordTextField, "wrong-password");
@@ -77,5 +77,10 @@ public class StartLoginTest extends AppTestBase {
         click(R.id.loginButton);
         assertTrue(toast(string(R.string.something_going_wrong_try_again)));
         assertFalse(host.top().isFinishing());
+
+        offline();
+        click(R.id.loginButton);
+        assertTrue(toast(string(R.string.something_going_wrong_try_again)));
+        assertEquals(View.INVISIBLE, view(R.id.loadingView).getVisibility());
     }
 }

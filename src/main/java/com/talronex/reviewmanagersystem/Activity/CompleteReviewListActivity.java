@@ -60,6 +60,7 @@ public class CompleteReviewListActivity extends AppCompatActivity {
     private GifImageView gifImageView;
     ListView completeReviewListView;
     CompleteReviewAdarpter completeReviewAdarpter;
+    LazyLoader lazyLoader;
     DrawerLayout drawerLayout;
     ImageView clientLogoImageView;
     /**
@@ -237,7 +238,7 @@ public class CompleteReviewListActivity extends AppCompatActivity {
                        if(completeReviewAdarpter == null){
                            completeReviewAdarpter = new CompleteReviewAdarpter(CompleteReviewListActivity.this,completeReviewResponse.getReviews(),getUser_2().isAbcClient);
                            completeReviewListView.setAdapter(completeReviewAdarpter);
-                           completeReviewListView.setOnScrollListener(new LazyLoader() {
+                           completeReviewListView.setOnScrollListener(lazyLoader = new LazyLoader() {
                                @Override
                                public void loadMore(AbsListView view, final int firstVisibleItem, final int visibleItemCount, final int totalItemCount) {
                                    // Move forward by one page before requesting, so the next call
@@ -249,18 +250,23 @@ public class CompleteReviewListActivity extends AppCompatActivity {
                        }else{
                            completeReviewAdarpter.addAll(completeReviewResponse.getReviews());
                        }
+                    }else{
+                        Toast.makeText(getApplicationContext(), R.string.something_going_wrong_try_again, Toast.LENGTH_LONG).show();
                     }
                 }else{
-                    // Shown only when the body is null. A body whose success code does not match
-                    // is ignored without any message.
                     Toast.makeText(getApplicationContext(), R.string.something_going_wrong_try_again, Toast.LENGTH_LONG).show();
                 }
             }
 
-            // On a network failure the loading animation stays visible.
+            // A failed later page steps the offset back, so the next scroll asks for it again.
             @Override
             public void onFailure(Call call, Throwable t) {
-
+                gifImageView.setVisibility(View.INVISIBLE);
+                Toast.makeText(getApplicationContext(), R.string.something_going_wrong_try_again, Toast.LENGTH_LONG).show();
+                if(lazyLoader != null){
+                    offset = offset - limit;
+                    lazyLoader.loadFailed();
+                }
             }
         });
     }

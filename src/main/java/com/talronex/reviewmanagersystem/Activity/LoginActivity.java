@@ -174,6 +174,8 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call call, Throwable t) {
                 t.printStackTrace();
+                gifImageView.setVisibility(View.INVISIBLE);
+                Toast.makeText(getApplicationContext(), R.string.something_going_wrong_try_again, Toast.LENGTH_LONG).show();
             }
         });
     }

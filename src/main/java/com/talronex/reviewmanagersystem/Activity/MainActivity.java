@@ -12,7 +12,6 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.gson.Gson;
-import com.talronex.reviewmanagersystem.Model.PendingReview;
 import com.talronex.reviewmanagersystem.Model.User;
 import com.talronex.reviewmanagersystem.R;
 
@@ -73,8 +72,8 @@ public class MainActivity extends AppCompatActivity {
     public void ClickHome(View view){
         recreate();
     }
-    public void ClickPendingRevew(){
-        redirectActivity(this,PendingReview.class);
+    public void ClickPendingRevew(View view){
+        redirectActivity(this,PendintListActivity.class);
     }
 
 

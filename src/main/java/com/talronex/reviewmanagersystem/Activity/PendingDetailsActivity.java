@@ -346,8 +346,8 @@ public class PendingDetailsActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<RequestSentResponse> call, Throwable t) {
-                // Network or parse failures are only printed, and no message reaches the user.
                 t.printStackTrace();
+                Toast.makeText(getApplicationContext(),R.string.something_going_wrong_try_again,Toast.LENGTH_LONG).show();
             }
         });
 

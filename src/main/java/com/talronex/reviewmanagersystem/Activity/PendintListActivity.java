@@ -64,6 +64,7 @@ public class PendintListActivity extends AppCompatActivity {
     private GifImageView gifImageView;
 
     PendingReviewAdarpter pendingReviewAdarpter;
+    LazyLoader lazyLoader;
     /**
      * Paging window sent to the server; offset grows by limit on each scroll-triggered load, so
      * the second request asks for items 10 to 19.
@@ -295,8 +296,7 @@ public class PendintListActivity extends AppCompatActivity {
                 gifImageView.setVisibility(View.INVISIBLE);
                 if (response.body() != null) {
                     PendingReviewResponse responseFetched = response.body();
-                    // Pages whose success code does not match are dropped without any message, and
-                    // the loading indicator stays hidden.
+                    // A page whose success code does not match shows the generic message.
                     if (responseFetched.getSuccess() == MainActivity.successCode.intValue()) {
                         if(pendingReviewAdarpter == null) {
                             pendingReviewAdarpter = new PendingReviewAdarpter(PendintListActivity.this, responseFetched.getReviews(), getUser_2().isAbcClient);
@@ -305,7 +305,7 @@ public class PendintListActivity extends AppCompatActivity {
                             // The scroll listener is registered only once, together with the
                             // adapter, so it is never stacked. Each loadMore advances the offset
                             // before fetching.
-                            pendingReviewListView.setOnScrollListener(new LazyLoader() {
+                            pendingReviewListView.setOnScrollListener(lazyLoader = new LazyLoader() {
                                 @Override
                                 public void loadMore(AbsListView view, int previousItemsCounts, int currentVisibleItemCount, int totalItemCount) {
                                     offset += limit;
@@ -318,16 +318,23 @@ public class PendintListActivity extends AppCompatActivity {
                             // offsets.
                             pendingReviewAdarpter.addAll(responseFetched.getReviews());
                         }
+                    } else {
+                        Toast.makeText(getApplicationContext(), R.string.something_going_wrong_try_again, Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Toast.makeText(getApplicationContext(), R.string.something_going_wrong_try_again, Toast.LENGTH_LONG).show();
                 }
             }
 
-            // On a network failure the loading indicator stays visible and no message is shown.
+            // A failed later page steps the offset back, so the next scroll asks for it again.
             @Override
             public void onFailure(Call<PendingReviewResponse> call, Throwable t) {
-
+                gifImageView.setVisibility(View.INVISIBLE);
+                Toast.makeText(getApplicationContext(), R.string.something_going_wrong_try_again, Toast.LENGTH_LONG).show();
+                if (lazyLoader != null) {
+                    offset -= limit;
+                    lazyLoader.loadFailed();
+                }
             }
         });
     }

@@ -646,8 +646,7 @@ public class ReviewRequestSendActivity extends AppCompatActivity implements RMSV
     }
     private void reviewsendAPIRequest(String urlStr)
     {
-        // The loading GIF is hidden again only in onResponse. onFailure just prints the stack
-        // trace, so after a network failure the GIF stays visible.
+        // The loading GIF shows until a response or a failure arrives.
         gifImageView.setVisibility(View.VISIBLE);
         User user = getUser();
         Retrofit retrofit = new Retrofit.Builder()
@@ -697,7 +696,8 @@ public class ReviewRequestSendActivity extends AppCompatActivity implements RMSV
             @Override
             public void onFailure(Call<RequestSentResponse> call, Throwable t) {
                 t.printStackTrace();
-
+                gifImageView.setVisibility(View.INVISIBLE);
+                Toast.makeText(getApplicationContext(),R.string.something_going_wrong_try_again,Toast.LENGTH_LONG).show();
             }
         });
     }

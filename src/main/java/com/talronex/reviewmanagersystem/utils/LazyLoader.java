@@ -45,11 +45,19 @@ public abstract class LazyLoader implements AbsListView.OnScrollListener
         if (!loading && (firstVisibleItem + visibleItemCount >= totalItemCount - threshold))
         {
             // Set before loadMore so that later scroll events do not start a second load; it
-            // clears only after the item count grows.
+            // clears after the item count grows, or when the load failed.
             loading = true;
 
             loadMore(view, firstVisibleItem, visibleItemCount, totalItemCount);
         }
+    }
+
+    /**
+     * Called when the load that loadMore started failed, so that the next scroll near the end
+     * loads again.
+     */
+    public void loadFailed() {
+        loading = false;
     }
 
     // Don't take any special action on changed
