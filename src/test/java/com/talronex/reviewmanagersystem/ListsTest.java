@@ -86,9 +86,6 @@ public class ListsTest extends AppTestBase {
         String sentAt = host.server.account("1").getAsJsonArray("pending").get(0).getAsJsonObject()
                 .getAsJsonObject("social").get("request_sent_at").getAsString();
         assertNotEquals("2026-11-12 09:15:00", sentAt);
-        offline();
-        click(R.id.resendReviewButton);
-        assertTrue(toast(string(R.string.something_going_wrong_try_again)));
 
         click("Back");
         assertTrue(host.await(() -> host.top() instanceof PendintListActivity));

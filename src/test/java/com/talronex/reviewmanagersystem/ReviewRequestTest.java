@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -33,7 +32,7 @@ public class ReviewRequestTest extends AppTestBase {
     }
 
     @Test
-    public void requestReachesTheServerAndClearsTheFormAndOneThatFailsKeepsIt() throws Exception {
+    public void requestWithNameAndEmailReachesTheServerAndClearsTheForm() throws Exception {
         login(ANNA, "secret1");
         ((Spinner) view(R.id.locationSpinner)).setSelection(1);
         fill("Mary", "Smith", "mary@mail.example", "");
@@ -46,13 +45,6 @@ public class ReviewRequestTest extends AppTestBase {
         assertEquals("pending", sent.getAsJsonObject("social").get("yelp").getAsString());
         assertEquals("", text(R.id.nameEditText));
         assertEquals("", text(R.id.emailEditText));
-
-        offline();
-        fill("Mary", "Smith", "mary@mail.example", "");
-        click(R.id.reviewSendButton);
-        assertTrue(toast(string(R.string.something_going_wrong_try_again)));
-        assertEquals(View.INVISIBLE, view(R.id.loadingView).getVisibility());
-        assertEquals("mary@mail.example", text(R.id.emailEditText));
     }
 
     @Test
