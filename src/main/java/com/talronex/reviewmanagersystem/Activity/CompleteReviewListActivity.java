@@ -135,7 +135,7 @@ public class CompleteReviewListActivity extends AppCompatActivity {
      * word in the dark primary colour.
      */
     private  void screenTitleConfigure(String totalPendingReviews, String pendingReviewsline2){
-        TextView textView = (TextView) findViewById(R.id.completeReviewTitle);
+        TextView textView = findViewById(R.id.completeReviewTitle);
         Typeface typeface = ResourcesCompat.getFont(this, R.font.sairacondensed_bold);
         textView.setTypeface(typeface);
         Spannable word = new SpannableString(totalPendingReviews);
@@ -152,16 +152,16 @@ public class CompleteReviewListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_complete_review_list);
-        gifImageView = (GifImageView) findViewById(R.id.loadingView);
-        completeReviewListView = (ListView) findViewById(R.id.completeReviewList);
+        gifImageView = findViewById(R.id.loadingView);
+        completeReviewListView = findViewById(R.id.completeReviewList);
         // Every new instance starts again from the first page.
         offset =0;
         screenTitleConfigure("Complete","Reviews");
         drawerLayout = findViewById(R.id.drawer_layout);
         fetchCompleteReviewList();
         SharedPreferences prefs = getSharedPreferences(getString(R.string.shared_preferences_name), 0);
-        TextView totalPendingReview1 =(TextView) findViewById(R.id.totalPendingReview);
-        TextView totalCompleteReview1 = (TextView) findViewById(R.id.totalCompleteReview);
+        TextView totalPendingReview1 = findViewById(R.id.totalPendingReview);
+        TextView totalCompleteReview1 = findViewById(R.id.totalCompleteReview);
         // Counts stored under the totals keys. They read as 0 when missing, for example after
         // logout resets them.
         String totalPending = String.valueOf(prefs.getInt(getString(R.string.total_pending_reviews),0));
@@ -170,37 +170,37 @@ public class CompleteReviewListActivity extends AppCompatActivity {
         totalCompleteReview1.setText(totalPending1);
         // The loader must be initialised before setLogoImage asks it to display an image.
         ImageLoaderInit();
-        clientLogoImageView = (ImageView) findViewById(R.id.clientLogoImageView);
+        clientLogoImageView = findViewById(R.id.clientLogoImageView);
         setLogoImage();
         // When isAbcClient is 1, the background image is replaced by a flat colour, the drawer is
         // recoloured, and every drawer label and icon is tinted. Any other value keeps the default
         // look.
         if(getUser_2().isAbcClient == 1){
-            ImageView backgroundImageView = (ImageView) findViewById(R.id.completeReviewBGimageView);
+            ImageView backgroundImageView = findViewById(R.id.completeReviewBGimageView);
             backgroundImageView.setBackgroundColor(ContextCompat.getColor(this, R.color.abc_colorPrimary));
             // Clears the image so that only the background colour shows.
             backgroundImageView.setImageDrawable(null);
-            LinearLayout drawerLinearLayout = (LinearLayout) findViewById(R.id.navdrawerLayout);
+            LinearLayout drawerLinearLayout = findViewById(R.id.navdrawerLayout);
             drawerLinearLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent));
-            TextView requestTitleTextView = (TextView) findViewById(R.id.requestTitleTextView);
+            TextView requestTitleTextView = findViewById(R.id.requestTitleTextView);
             requestTitleTextView.setTextColor(ContextCompat.getColor(this, R.color.abc_colorPrimary));
-            TextView allRequestTextView = (TextView) findViewById(R.id.allRequestTextView);
+            TextView allRequestTextView = findViewById(R.id.allRequestTextView);
             allRequestTextView.setTextColor(ContextCompat.getColor(this, R.color.abc_colorPrimary));
-            TextView completeReviewTextView = (TextView) findViewById(R.id.completeReview);
+            TextView completeReviewTextView = findViewById(R.id.completeReview);
             completeReviewTextView.setTextColor(ContextCompat.getColor(this, R.color.abc_colorPrimary));
-            TextView profileTextView = (TextView) findViewById(R.id.profileTextView);
+            TextView profileTextView = findViewById(R.id.profileTextView);
             profileTextView.setTextColor(ContextCompat.getColor(this, R.color.abc_colorPrimary));
-            TextView logoutTextView = (TextView) findViewById(R.id.logoutTextView);
+            TextView logoutTextView = findViewById(R.id.logoutTextView);
             logoutTextView.setTextColor(ContextCompat.getColor(this, R.color.abc_colorPrimary));
-            ImageView logoutImageView = (ImageView) findViewById(R.id.logoutImageView);
+            ImageView logoutImageView = findViewById(R.id.logoutImageView);
             logoutImageView.setColorFilter(ContextCompat.getColor(this, R.color.abc_colorPrimary), PorterDuff.Mode.MULTIPLY );
-            ImageView profileImagView = (ImageView) findViewById(R.id.profileImageView);
+            ImageView profileImagView = findViewById(R.id.profileImageView);
             profileImagView.setColorFilter(ContextCompat.getColor(this, R.color.abc_colorPrimary), PorterDuff.Mode.MULTIPLY );
-            ImageView completeImagView = (ImageView) findViewById(R.id.completeReviewImageView);
+            ImageView completeImagView = findViewById(R.id.completeReviewImageView);
             completeImagView.setColorFilter(ContextCompat.getColor(this, R.color.abc_colorPrimary), PorterDuff.Mode.MULTIPLY );
-            ImageView allrequestImagView = (ImageView) findViewById(R.id.allrequestImageView);
+            ImageView allrequestImagView = findViewById(R.id.allrequestImageView);
             allrequestImagView.setColorFilter(ContextCompat.getColor(this, R.color.abc_colorPrimary), PorterDuff.Mode.MULTIPLY );
-            ImageView reviewRequestImagView = (ImageView) findViewById(R.id.reviewRequestImageView);
+            ImageView reviewRequestImagView = findViewById(R.id.reviewRequestImageView);
             reviewRequestImagView.setColorFilter(ContextCompat.getColor(this, R.color.abc_colorPrimary), PorterDuff.Mode.MULTIPLY );
         }
     }

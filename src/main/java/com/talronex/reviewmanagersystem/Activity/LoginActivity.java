@@ -50,10 +50,10 @@ public class LoginActivity extends AppCompatActivity {
      * the cast fails.
      */
     private void screenTitleConfigure(){
-        LinearLayout circularView = (LinearLayout) findViewById(R.id.loginCircleLayout);
+        LinearLayout circularView = findViewById(R.id.loginCircleLayout);
         GradientDrawable drawable = (GradientDrawable) circularView.getBackground();
         drawable.setColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
-        TextView textView = (TextView) findViewById(R.id.logintitle);
+        TextView textView = findViewById(R.id.logintitle);
         Typeface typeface = ResourcesCompat.getFont(this, R.font.sairacondensed_bold);
         textView.setTypeface(typeface);
         Spannable word = new SpannableString(getString(R.string.login_title_1));
@@ -78,9 +78,9 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        emailAddressText = (EditText) findViewById(R.id.editTextEmailAddress);
-        passwordText = (EditText) findViewById(R.id.passwordTextField);
-        gifImageView = (GifImageView) findViewById(R.id.loadingView);
+        emailAddressText = findViewById(R.id.editTextEmailAddress);
+        passwordText = findViewById(R.id.passwordTextField);
+        gifImageView = findViewById(R.id.loadingView);
         screenTitleConfigure();
         loginButtonPressed();
     }
@@ -107,7 +107,7 @@ public class LoginActivity extends AppCompatActivity {
             return true;
     }
     private void loginButtonPressed(){
-        Button loginButton = (Button) findViewById(R.id.loginButton);
+        Button loginButton = findViewById(R.id.loginButton);
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

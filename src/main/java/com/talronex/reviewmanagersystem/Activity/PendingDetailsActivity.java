@@ -241,7 +241,7 @@ public class PendingDetailsActivity extends AppCompatActivity {
     }
 
     private void screenTitleConfigure(String name){
-        TextView header  = (TextView) findViewById(R.id.pendingDetailsReviewTitle);
+        TextView header  = findViewById(R.id.pendingDetailsReviewTitle);
         header.setTypeface(ResourcesCompat.getFont(this, R.font.sairacondensed_bold));
 
         header.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
@@ -253,7 +253,7 @@ public class PendingDetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pending_details);
 
-        pendingReviewDetailsListView = (ListView) findViewById(R.id.pendingDetails);
+        pendingReviewDetailsListView = findViewById(R.id.pendingDetails);
         Intent intent = getIntent();
 
         // The extra must hold a PendingReview serialized as JSON. This screen reads name, email,
@@ -267,35 +267,35 @@ public class PendingDetailsActivity extends AppCompatActivity {
 
         // The button must be assigned before the colour block and before
         // resendReviewButtonClicked, since both use it.
-        resendButton = (Button) findViewById(R.id.resendReviewButton);
+        resendButton = findViewById(R.id.resendReviewButton);
 
         screenTitleConfigure(pendingReview.name);
 
-        TextView emailTV = (TextView) findViewById(R.id.pendingEmailTextView);
-        TextView cellNumberTV = (TextView) findViewById(R.id.pendingPhoneTextView);
+        TextView emailTV = findViewById(R.id.pendingEmailTextView);
+        TextView cellNumberTV = findViewById(R.id.pendingPhoneTextView);
         emailTV.setText(pendingReview.email);
         cellNumberTV.setText(pendingReview.phone);
 
         // Only the value 1 switches to the alternate colour scheme. Any other value keeps the
         // colours defined in the layout.
         if(getUser().isAbcClient ==1 ){
-            ImageView imageView = (ImageView) findViewById(R.id.pendingDetailsImageView);
+            ImageView imageView = findViewById(R.id.pendingDetailsImageView);
             imageView.setBackgroundColor(ContextCompat.getColor(this,R.color.abc_colorPrimary));
             // The image is cleared so that only the solid primary colour shows in its place.
             imageView.setImageDrawable(null);
 
-            LinearLayout emailBg = (LinearLayout) findViewById(R.id.pendingDetatilsemailIconImageLinearLayout);
+            LinearLayout emailBg = findViewById(R.id.pendingDetatilsemailIconImageLinearLayout);
             // The cast requires the layout's background for this view to be a GradientDrawable
             // shape. Any other drawable type throws a ClassCastException here.
             GradientDrawable bgShapeForEmail = (GradientDrawable) emailBg.getBackground();
             bgShapeForEmail.setColor(ContextCompat.getColor(this,R.color.colorAccent));
 
-            LinearLayout cellNumberBg = (LinearLayout) findViewById(R.id.pendingDetailsCellNumberImageLinearLayout);
+            LinearLayout cellNumberBg = findViewById(R.id.pendingDetailsCellNumberImageLinearLayout);
             GradientDrawable bgShapeForCellNumber = (GradientDrawable) cellNumberBg.getBackground();
             bgShapeForCellNumber.setColor(ContextCompat.getColor(this,R.color.colorAccent));
 
-            ImageView emailIconIV = (ImageView) findViewById(R.id.pendingDetailsEmailIconImageView);
-            ImageView cellNumberIconIV = (ImageView) findViewById(R.id.pendingDetailsCellNumberIconImageView);
+            ImageView emailIconIV = findViewById(R.id.pendingDetailsEmailIconImageView);
+            ImageView cellNumberIconIV = findViewById(R.id.pendingDetailsCellNumberIconImageView);
 
             // MULTIPLY scales each icon pixel by the colour, so transparent areas stay transparent
             // and only the drawn parts take the tint.

@@ -142,7 +142,7 @@ public class PendintListActivity extends AppCompatActivity {
      * into the same TextView. Abc clients get the accent colour for both parts.
      */
     private void screenTitleConfigure(String Title, String messgae){
-        TextView textView = (TextView) findViewById(R.id.pendingReviewTitle);
+        TextView textView = findViewById(R.id.pendingReviewTitle);
         textView.setTypeface(ResourcesCompat.getFont(this, R.font.sairacondensed_bold));
         Spannable spannable_title = new SpannableString(Title);
         int color= ContextCompat.getColor(this, R.color.colorAccent);
@@ -181,8 +181,8 @@ public class PendintListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pendint_list);
 
-        pendingReviewListView = (ListView) findViewById(R.id.pendingReviewList);
-        gifImageView = (GifImageView) findViewById(R.id.loadingView);
+        pendingReviewListView = findViewById(R.id.pendingReviewList);
+        gifImageView = findViewById(R.id.loadingView);
         screenTitleConfigure("All", "Requests");
         drawerLayout = findViewById(R.id.drawer_layout);
         // Each creation starts again from the first page.
@@ -191,8 +191,8 @@ public class PendintListActivity extends AppCompatActivity {
         fetchPendingReviewList();
         navigateToDetailsActivity();
         SharedPreferences preferences = getSharedPreferences(getString(R.string.shared_preferences_name), MODE_PRIVATE);
-        TextView pendingTextview = (TextView) findViewById(R.id.totalPendingReview);
-        TextView completeTextview = (TextView) findViewById(R.id.totalCompleteReview);
+        TextView pendingTextview = findViewById(R.id.totalPendingReview);
+        TextView completeTextview = findViewById(R.id.totalCompleteReview);
 
         // The totals come from preferences and default to 0 when nothing has been stored.
         Log.d("Total Pending", String.valueOf(preferences.getInt(getString(R.string.total_pending_reviews), 0)));
@@ -201,7 +201,7 @@ public class PendintListActivity extends AppCompatActivity {
 
         // The loader is initialised here, right before the logo view is bound and loaded.
         ImageLoaderInit();
-        clientLogoImageView = (ImageView) findViewById(R.id.clientLogoImageView);
+        clientLogoImageView = findViewById(R.id.clientLogoImageView);
         setLogoImage();
         sideMenuThemeChange();
     }
@@ -214,38 +214,38 @@ public class PendintListActivity extends AppCompatActivity {
     {
         if(getUser_2().isAbcClient!=1)
             return;
-        ImageView pendingListImageView = (ImageView) findViewById(R.id.pendingListimageView);
+        ImageView pendingListImageView = findViewById(R.id.pendingListimageView);
         pendingListImageView.setBackgroundColor(ContextCompat.getColor(this, R.color.abc_colorPrimary));
         // The drawable is removed so that only the background colour shows.
         pendingListImageView.setImageDrawable(null);
         LinearLayout linearLayout = findViewById(R.id.navdrawerLayout);
         linearLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent));
-        TextView textView = (TextView) findViewById(R.id.requestTitleTextView);
+        TextView textView = findViewById(R.id.requestTitleTextView);
         textView.setTextColor(ContextCompat.getColor(this, R.color.abc_colorPrimary));
-        TextView textAllView = (TextView) findViewById(R.id.allRequestTextView);
+        TextView textAllView = findViewById(R.id.allRequestTextView);
         textAllView.setTextColor(ContextCompat.getColor(this, R.color.abc_colorPrimary));
-        TextView textCompleteView = (TextView) findViewById(R.id.completeReview);
+        TextView textCompleteView = findViewById(R.id.completeReview);
         textCompleteView.setTextColor(ContextCompat.getColor(this, R.color.abc_colorPrimary));
-        TextView textProfileView = (TextView) findViewById(R.id.profileTextView);
+        TextView textProfileView = findViewById(R.id.profileTextView);
         textProfileView.setTextColor(ContextCompat.getColor(this, R.color.abc_colorPrimary));
-        TextView textLogView = (TextView) findViewById(R.id.logoutTextView);
+        TextView textLogView = findViewById(R.id.logoutTextView);
         textLogView.setTextColor(ContextCompat.getColor(this, R.color.abc_colorPrimary));
 
 
-        ImageView logoutImageView = (ImageView) findViewById(R.id.logoutImageView);
+        ImageView logoutImageView = findViewById(R.id.logoutImageView);
         // MULTIPLY tints each icon by multiplying its pixels with the theme colour.
         logoutImageView.setColorFilter(ContextCompat.getColor(this, R.color.abc_colorPrimary), android.graphics.PorterDuff.Mode.MULTIPLY);
 
-        ImageView profileImageView = (ImageView) findViewById(R.id.profileImageView);
+        ImageView profileImageView = findViewById(R.id.profileImageView);
         profileImageView.setColorFilter(ContextCompat.getColor(this, R.color.abc_colorPrimary), android.graphics.PorterDuff.Mode.MULTIPLY);
 
-        ImageView completeReviewImageView = (ImageView) findViewById(R.id.completeReviewImageView);
+        ImageView completeReviewImageView = findViewById(R.id.completeReviewImageView);
         completeReviewImageView.setColorFilter(ContextCompat.getColor(this, R.color.abc_colorPrimary), android.graphics.PorterDuff.Mode.MULTIPLY);
 
-        ImageView allrequestImageView = (ImageView) findViewById(R.id.allrequestImageView);
+        ImageView allrequestImageView = findViewById(R.id.allrequestImageView);
         allrequestImageView.setColorFilter(ContextCompat.getColor(this, R.color.abc_colorPrimary), android.graphics.PorterDuff.Mode.MULTIPLY);
 
-        ImageView reviewRequestImageView = (ImageView) findViewById(R.id.reviewRequestImageView);
+        ImageView reviewRequestImageView = findViewById(R.id.reviewRequestImageView);
         reviewRequestImageView.setColorFilter(ContextCompat.getColor(this, R.color.abc_colorPrimary), android.graphics.PorterDuff.Mode.MULTIPLY);
     }
 
@@ -297,7 +297,7 @@ public class PendintListActivity extends AppCompatActivity {
                 if (response.body() != null) {
                     PendingReviewResponse responseFetched = response.body();
                     // A page whose success code does not match shows the generic message.
-                    if (responseFetched.getSuccess() == MainActivity.successCode.intValue()) {
+                    if (responseFetched.getSuccess() == MainActivity.successCode) {
                         if(pendingReviewAdarpter == null) {
                             pendingReviewAdarpter = new PendingReviewAdarpter(PendintListActivity.this, responseFetched.getReviews(), getUser_2().isAbcClient);
                             pendingReviewListView.setAdapter(pendingReviewAdarpter);

@@ -74,7 +74,7 @@ public class ProfileActivity extends AppCompatActivity {
 
     private void screenTitleConfigure(String userName, String lastName) {
         Typeface bold = ResourcesCompat.getFont(this, R.font.sairacondensed_bold);
-        TextView screenTitle = (TextView) findViewById(R.id.profileNameTextView);
+        TextView screenTitle = findViewById(R.id.profileNameTextView);
         screenTitle.setTypeface(bold);
         Spannable spannable = new SpannableString(userName);
         int redColor = ContextCompat.getColor(this, R.color.colorAccent);
@@ -211,8 +211,8 @@ public class ProfileActivity extends AppCompatActivity {
         profileInfoPopulate(user);
 
         SharedPreferences pending = getSharedPreferences(getString(R.string.shared_preferences_name), MODE_PRIVATE);
-        TextView t1 = (TextView) findViewById(R.id.totalPendingReview);
-        TextView t2 = (TextView) findViewById(R.id.totalCompleteReview);
+        TextView t1 = findViewById(R.id.totalPendingReview);
+        TextView t2 = findViewById(R.id.totalCompleteReview);
         // The review counts default to 0 when nothing has been saved, which is also the state
         // after logout.
         Log.d("Total Pending", String.valueOf(pending.getInt(getString(R.string.total_pending_reviews), 0)));

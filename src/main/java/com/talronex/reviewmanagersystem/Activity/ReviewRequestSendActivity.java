@@ -252,12 +252,12 @@ public class ReviewRequestSendActivity extends AppCompatActivity implements RMSV
         emailEditText = findViewById(R.id.emailEditText);
         cellNumberEditText = findViewById(R.id.cellNumberEditText);
         employeeLayout = findViewById(R.id.employeeTypeLayout);
-        employeeTypeSpinner = (Spinner) findViewById(R.id.employeeTypeSpinner);
+        employeeTypeSpinner = findViewById(R.id.employeeTypeSpinner);
         // The employee type and location spinners start invisible. They are shown only for ABC
         // clients or once the location list arrives.
         employeeTypeSpinner.setVisibility(View.INVISIBLE);
         employeeLayout.setVisibility(View.INVISIBLE);
-        locationSpinner = (Spinner) findViewById(R.id.locationSpinner);
+        locationSpinner = findViewById(R.id.locationSpinner);
         spinnerLayout = findViewById(R.id.spinerLayout);
         locationSpinner.setVisibility(View.INVISIBLE);
         spinnerLayout.setVisibility(View.INVISIBLE);
