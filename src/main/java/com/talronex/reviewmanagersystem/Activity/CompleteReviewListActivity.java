@@ -98,7 +98,7 @@ public class CompleteReviewListActivity extends AppCompatActivity {
      * The logo URL comes from the stored user, so a user must already be saved in preferences.
      */
     private void setLogoImage() {
-        ImageLoader.getInstance().displayImage(getUser_2().getLogoUrl(), clientLogoImageView, null, new ImageLoadingListener() {
+        ImageLoader.getInstance().displayImage(getUser().getLogoUrl(), clientLogoImageView, null, new ImageLoadingListener() {
             // this listener get many response from ImageLoader
             @Override
             public void onLoadingStarted(String s, View view) {
@@ -175,7 +175,7 @@ public class CompleteReviewListActivity extends AppCompatActivity {
         // When isAbcClient is 1, the background image is replaced by a flat colour, the drawer is
         // recoloured, and every drawer label and icon is tinted. Any other value keeps the default
         // look.
-        if(getUser_2().isAbcClient == 1){
+        if(getUser().isAbcClient == 1){
             ImageView backgroundImageView = findViewById(R.id.completeReviewBGimageView);
             backgroundImageView.setBackgroundColor(ContextCompat.getColor(this, R.color.abc_colorPrimary));
             // Clears the image so that only the background colour shows.
@@ -208,7 +208,7 @@ public class CompleteReviewListActivity extends AppCompatActivity {
      * Rebuilds the logged-in user from the JSON that LoginActivity stores under user_info. It is
      * parsed again on every call, so it always reflects the current preference value.
      */
-    private User getUser_2() {
+    private User getUser() {
         SharedPreferences prefs = getSharedPreferences(getString(R.string.shared_preferences_name), 0);
         String userdata =prefs.getString(getString(R.string.user_info), "");
         Gson gson = new Gson();
@@ -225,7 +225,7 @@ public class CompleteReviewListActivity extends AppCompatActivity {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         ReviewManagerAPIService rmService = retrofit.create(ReviewManagerAPIService.class);
-        Call<CompleteReviewResponse> call = rmService.getCompleteReviews(String.valueOf(getUser_2().getId()),String.valueOf(offset),String.valueOf(limit));
+        Call<CompleteReviewResponse> call = rmService.getCompleteReviews(String.valueOf(getUser().getId()),String.valueOf(offset),String.valueOf(limit));
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
@@ -236,7 +236,7 @@ public class CompleteReviewListActivity extends AppCompatActivity {
                        // The first successful page creates the adapter and the scroll listener.
                        // Later pages only append, so the listener is installed once.
                        if(completeReviewAdarpter == null){
-                           completeReviewAdarpter = new CompleteReviewAdarpter(CompleteReviewListActivity.this,completeReviewResponse.getReviews(),getUser_2().isAbcClient);
+                           completeReviewAdarpter = new CompleteReviewAdarpter(CompleteReviewListActivity.this,completeReviewResponse.getReviews(),getUser().isAbcClient);
                            completeReviewListView.setAdapter(completeReviewAdarpter);
                            completeReviewListView.setOnScrollListener(lazyLoader = new LazyLoader() {
                                @Override

@@ -151,7 +151,7 @@ public class LoginActivity extends AppCompatActivity {
                             SharedPreferences.Editor editor = prefs.edit();
                             Gson gson = new Gson();
                             // Stored as JSON under user_info, where the other screens read it back
-                            // with getUser_2.
+                            // with getUser.
                             String json = gson.toJson(loginResponse.getUser());
                             editor.putString(getString(R.string.user_info),json);
                             editor.apply();

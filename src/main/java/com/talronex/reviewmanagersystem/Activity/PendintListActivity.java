@@ -105,9 +105,9 @@ public class PendintListActivity extends AppCompatActivity {
      */
     private void setLogoImage()
     {
-        // getUser_2() is dereferenced here, so a missing or unparsable user record ends in a
+        // getUser() is dereferenced here, so a missing or unparsable user record ends in a
         // NullPointerException.
-        ImageLoader.getInstance().displayImage(getUser_2().getLogoUrl(), clientLogoImageView, null, new ImageLoadingListener() {
+        ImageLoader.getInstance().displayImage(getUser().getLogoUrl(), clientLogoImageView, null, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
                 clientLogoImageView.setImageResource(R.drawable.app_logo);
@@ -148,7 +148,7 @@ public class PendintListActivity extends AppCompatActivity {
         int color= ContextCompat.getColor(this, R.color.colorAccent);
         int color2 = ContextCompat.getColor(this, R.color.colorPrimaryDark);
 
-        if(getUser_2().isAbcClient == 1)
+        if(getUser().isAbcClient == 1)
         {
             color = ContextCompat.getColor(this, R.color.colorAccent);
             color2 = ContextCompat.getColor(this, R.color.colorAccent);
@@ -212,7 +212,7 @@ public class PendintListActivity extends AppCompatActivity {
      */
     private void sideMenuThemeChange()
     {
-        if(getUser_2().isAbcClient!=1)
+        if(getUser().isAbcClient!=1)
             return;
         ImageView pendingListImageView = findViewById(R.id.pendingListimageView);
         pendingListImageView.setBackgroundColor(ContextCompat.getColor(this, R.color.abc_colorPrimary));
@@ -254,7 +254,7 @@ public class PendintListActivity extends AppCompatActivity {
      * Deserialises the stored user JSON on every call. With an empty or missing string Gson
      * returns null, so callers that dereference the result fail.
      */
-    private User getUser_2() {
+    private User getUser() {
         SharedPreferences sharedPreferences = getSharedPreferences(getString(R.string.shared_preferences_name), MODE_PRIVATE);
         String json = sharedPreferences.getString(getString(R.string.user_info), "");
         User user = new Gson().fromJson(json, User.class);
@@ -289,7 +289,7 @@ public class PendintListActivity extends AppCompatActivity {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         ReviewManagerAPIService service = retrofit.create(ReviewManagerAPIService.class);
-        Call<PendingReviewResponse> responseCall = service.getPendingReviews(String.valueOf(getUser_2().getId()), String.valueOf(offset), String.valueOf(limit));
+        Call<PendingReviewResponse> responseCall = service.getPendingReviews(String.valueOf(getUser().getId()), String.valueOf(offset), String.valueOf(limit));
         responseCall.enqueue(new Callback<PendingReviewResponse>() {
             @Override
             public void onResponse(Call<PendingReviewResponse> call, Response<PendingReviewResponse> response) {
@@ -299,7 +299,7 @@ public class PendintListActivity extends AppCompatActivity {
                     // A page whose success code does not match shows the generic message.
                     if (responseFetched.getSuccess() == MainActivity.successCode) {
                         if(pendingReviewAdarpter == null) {
-                            pendingReviewAdarpter = new PendingReviewAdarpter(PendintListActivity.this, responseFetched.getReviews(), getUser_2().isAbcClient);
+                            pendingReviewAdarpter = new PendingReviewAdarpter(PendintListActivity.this, responseFetched.getReviews(), getUser().isAbcClient);
                             pendingReviewListView.setAdapter(pendingReviewAdarpter);
 
                             // The scroll listener is registered only once, together with the
