@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -51,7 +52,7 @@ public class CompleteReviewFragment extends Fragment {
     }
 
     private User getUser(){
-        SharedPreferences sharedPreferences=requireActivity().getSharedPreferences(getString(R.string.shared_preferences_name),0);
+        SharedPreferences sharedPreferences=requireActivity().getSharedPreferences(getString(R.string.shared_preferences_name),Context.MODE_PRIVATE);
         // The user is stored as JSON under the user_info key and read back into a User.
         return new Gson().fromJson(sharedPreferences.getString(getString(R.string.user_info),""), User.class);
     }

@@ -159,7 +159,7 @@ public class CompleteReviewListActivity extends AppCompatActivity {
         screenTitleConfigure("Complete","Reviews");
         drawerLayout = findViewById(R.id.drawer_layout);
         fetchCompleteReviewList();
-        SharedPreferences prefs = getSharedPreferences(getString(R.string.shared_preferences_name), 0);
+        SharedPreferences prefs = getSharedPreferences(getString(R.string.shared_preferences_name), MODE_PRIVATE);
         TextView totalPendingReview1 = findViewById(R.id.totalPendingReview);
         TextView totalCompleteReview1 = findViewById(R.id.totalCompleteReview);
         // Counts stored under the totals keys. They read as 0 when missing, for example after
@@ -209,7 +209,7 @@ public class CompleteReviewListActivity extends AppCompatActivity {
      * parsed again on every call, so it always reflects the current preference value.
      */
     private User getUser() {
-        SharedPreferences prefs = getSharedPreferences(getString(R.string.shared_preferences_name), 0);
+        SharedPreferences prefs = getSharedPreferences(getString(R.string.shared_preferences_name), MODE_PRIVATE);
         String userdata =prefs.getString(getString(R.string.user_info), "");
         Gson gson = new Gson();
         return gson.fromJson(userdata, User.class);
@@ -305,7 +305,7 @@ public class CompleteReviewListActivity extends AppCompatActivity {
         builder.setMessage(R.string.logout_message);
         builder.setPositiveButton(R.string.logout_possitive_button_title, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                SharedPreferences prefs = activity.getSharedPreferences(activity.getString(R.string.shared_preferences_name), 0);
+                SharedPreferences prefs = activity.getSharedPreferences(activity.getString(R.string.shared_preferences_name), MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 // Writing null under this key removes it, so later reads fall back to their
                 // defaults.

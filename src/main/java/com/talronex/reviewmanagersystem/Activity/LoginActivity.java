@@ -147,7 +147,7 @@ public class LoginActivity extends AppCompatActivity {
                         emailAddressText.setText("");
                         passwordText.setText("");
                         if(loginResponse.getUser() != null){
-                            SharedPreferences prefs = getSharedPreferences(getString(R.string.shared_preferences_name), 0);
+                            SharedPreferences prefs = getSharedPreferences(getString(R.string.shared_preferences_name), MODE_PRIVATE);
                             SharedPreferences.Editor editor = prefs.edit();
                             Gson gson = new Gson();
                             // Stored as JSON under user_info, where the other screens read it back
@@ -157,8 +157,9 @@ public class LoginActivity extends AppCompatActivity {
                             editor.apply();
                             Intent intent = new Intent();
                             intent.putExtra("result", 1);
-                            // The caller receives result code 100 with extra "result" set to 1.
-                            setResult(100, intent);
+                            // The caller receives result code LOGIN_TAG (100) with extra "result"
+                            // set to 1.
+                            setResult(MainActivity.LOGIN_TAG, intent);
                             finish();
                         } else{
                             Toast.makeText(getApplicationContext(), loginResponse.getMessage(), Toast.LENGTH_LONG).show();

@@ -228,9 +228,9 @@ public class ReviewRequestSendActivity extends AppCompatActivity implements RMSV
     }
     protected void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
-        // Only result code 100 reloads the screen. Any other result leaves the fields as they
-        // were, including the request started from onCreate with request code 1.
-        if(resultCode==100){
+        // Only result code LOGIN_TAG (100) reloads the screen. Any other result leaves the fields
+        // as they were, including the request started from onCreate with request code 1.
+        if(resultCode==MainActivity.LOGIN_TAG){
             uiUpdateForABCUser();
             fetchReviewListStatus();
             fetchLocationList();

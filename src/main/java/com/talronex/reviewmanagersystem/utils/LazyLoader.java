@@ -9,7 +9,7 @@ import android.widget.AbsListView;
 public abstract class LazyLoader implements AbsListView.OnScrollListener
 {
     /**
-     * This constant is never read; the threshold field sets its own default.
+     * The threshold used when the default constructor is called.
      */
     private static final int DEFAULT_THRESHOLD = 10;
 
@@ -20,7 +20,7 @@ public abstract class LazyLoader implements AbsListView.OnScrollListener
     private boolean loading = true;
 
     private int previousTotal = 0;
-    private int threshold = 10;
+    private int threshold = DEFAULT_THRESHOLD;
 
     // Default constructor
     public LazyLoader() {}
