@@ -86,7 +86,7 @@ public class CompleteReviewFragment extends Fragment {
                             completeReviewListView.setAdapter(completeReviewAdarpter);
                             completeReviewListView.setOnScrollListener(lazyLoader = new LazyLoader() {
                                 @Override
-                                public void loadMore(AbsListView absListView, int i, int i1, int i2) {
+                                public void loadMore(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                                     // fetch the next page
                                     offset = offset + limit;
                                     // Offset advances by one page before each request, so pages

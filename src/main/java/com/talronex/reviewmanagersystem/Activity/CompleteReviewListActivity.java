@@ -101,19 +101,19 @@ public class CompleteReviewListActivity extends AppCompatActivity {
         ImageLoader.getInstance().displayImage(getUser().getLogoUrl(), clientLogoImageView, null, new ImageLoadingListener() {
             // this listener get many response from ImageLoader
             @Override
-            public void onLoadingStarted(String s, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
                 clientLogoImageView.setImageResource(R.drawable.app_logo);
             }
             @Override
-            public void onLoadingFailed(String s, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 clientLogoImageView.setImageResource(R.drawable.app_logo);
             }
             @Override
-            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                 clientLogoImageView.setImageBitmap(bitmap);
             }
             @Override
-            public void onLoadingCancelled(String s, View view) {}
+            public void onLoadingCancelled(String imageUri, View view) {}
         }, new ImageLoadingProgressListener() {
             @Override
             public void onProgressUpdate(String imageUri, View view, int current, int total) {
@@ -134,19 +134,19 @@ public class CompleteReviewListActivity extends AppCompatActivity {
      * Draws a two-part title: the first word in the accent colour, then a space and the second
      * word in the dark primary colour.
      */
-    private  void screenTitleConfigure(String totalPendingReviews, String pendingReviewsline2){
+    private  void screenTitleConfigure(String title, String message){
         TextView textView = findViewById(R.id.completeReviewTitle);
         Typeface typeface = ResourcesCompat.getFont(this, R.font.sairacondensed_bold);
         textView.setTypeface(typeface);
-        Spannable word = new SpannableString(totalPendingReviews);
+        Spannable word = new SpannableString(title);
         int colorAccent = ContextCompat.getColor(this, R.color.colorAccent);
         int colorPrimary = ContextCompat.getColor(this, R.color.colorPrimaryDark);
         word.setSpan(new ForegroundColorSpan(colorAccent), 0, word.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(word);
         // The leading space keeps the two words apart once the second is appended.
-        Spannable totalPendingReviews1 = new SpannableString(" "+pendingReviewsline2);
-        totalPendingReviews1.setSpan(new ForegroundColorSpan(colorPrimary), 0, totalPendingReviews1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        textView.append(totalPendingReviews1);
+        Spannable secondWord = new SpannableString(" "+message);
+        secondWord.setSpan(new ForegroundColorSpan(colorPrimary), 0, secondWord.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textView.append(secondWord);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -160,14 +160,14 @@ public class CompleteReviewListActivity extends AppCompatActivity {
         drawerLayout = findViewById(R.id.drawer_layout);
         fetchCompleteReviewList();
         SharedPreferences prefs = getSharedPreferences(getString(R.string.shared_preferences_name), MODE_PRIVATE);
-        TextView totalPendingReview1 = findViewById(R.id.totalPendingReview);
-        TextView totalCompleteReview1 = findViewById(R.id.totalCompleteReview);
+        TextView totalPendingTextView = findViewById(R.id.totalPendingReview);
+        TextView totalCompleteTextView = findViewById(R.id.totalCompleteReview);
         // Counts stored under the totals keys. They read as 0 when missing, for example after
         // logout resets them.
         String totalPending = String.valueOf(prefs.getInt(getString(R.string.total_pending_reviews),0));
-        String totalPending1 = String.valueOf(prefs.getInt(getString(R.string.total_complete_reviews),0));
-        totalPendingReview1.setText(totalPending);
-        totalCompleteReview1.setText(totalPending1);
+        String totalComplete = String.valueOf(prefs.getInt(getString(R.string.total_complete_reviews),0));
+        totalPendingTextView.setText(totalPending);
+        totalCompleteTextView.setText(totalComplete);
         // The loader must be initialised before setLogoImage asks it to display an image.
         ImageLoaderInit();
         clientLogoImageView = findViewById(R.id.clientLogoImageView);

@@ -61,9 +61,9 @@ public class LoginActivity extends AppCompatActivity {
         int colorPrimary = ContextCompat.getColor(this, R.color.colorPrimaryDark);
         word.setSpan(new ForegroundColorSpan(colorAccent), 0, word.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(word);
-        Spannable totalPendingReviews1 = new SpannableString(" "+getString(R.string.login_title_2));
-        totalPendingReviews1.setSpan(new ForegroundColorSpan(colorPrimary), 0, totalPendingReviews1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        textView.append(totalPendingReviews1);
+        Spannable secondWord = new SpannableString(" "+getString(R.string.login_title_2));
+        secondWord.setSpan(new ForegroundColorSpan(colorPrimary), 0, secondWord.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textView.append(secondWord);
     }
     /**
      * Overridden without calling super, so back cannot leave the login screen.

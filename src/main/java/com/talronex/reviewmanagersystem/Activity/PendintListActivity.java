@@ -307,7 +307,7 @@ public class PendintListActivity extends AppCompatActivity {
                             // before fetching.
                             pendingReviewListView.setOnScrollListener(lazyLoader = new LazyLoader() {
                                 @Override
-                                public void loadMore(AbsListView view, int previousItemsCounts, int currentVisibleItemCount, int totalItemCount) {
+                                public void loadMore(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                                     offset += limit;
                                     fetchPendingReviewList();
                                 }

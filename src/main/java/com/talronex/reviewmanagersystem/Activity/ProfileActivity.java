@@ -72,11 +72,11 @@ public class ProfileActivity extends AppCompatActivity {
         return user;
     }
 
-    private void screenTitleConfigure(String userName, String lastName) {
+    private void screenTitleConfigure(String firstName, String lastName) {
         Typeface bold = ResourcesCompat.getFont(this, R.font.sairacondensed_bold);
         TextView screenTitle = findViewById(R.id.profileNameTextView);
         screenTitle.setTypeface(bold);
-        Spannable spannable = new SpannableString(userName);
+        Spannable spannable = new SpannableString(firstName);
         int redColor = ContextCompat.getColor(this, R.color.colorAccent);
         int blueColor = ContextCompat.getColor(this, R.color.colorPrimaryDark);
 
@@ -210,14 +210,14 @@ public class ProfileActivity extends AppCompatActivity {
         ImageLoaderInit();
         profileInfoPopulate(user);
 
-        SharedPreferences pending = getSharedPreferences(getString(R.string.shared_preferences_name), MODE_PRIVATE);
-        TextView t1 = findViewById(R.id.totalPendingReview);
-        TextView t2 = findViewById(R.id.totalCompleteReview);
+        SharedPreferences preferences = getSharedPreferences(getString(R.string.shared_preferences_name), MODE_PRIVATE);
+        TextView totalPendingTextView = findViewById(R.id.totalPendingReview);
+        TextView totalCompleteTextView = findViewById(R.id.totalCompleteReview);
         // The review counts default to 0 when nothing has been saved, which is also the state
         // after logout.
-        Log.d("Total Pending", String.valueOf(pending.getInt(getString(R.string.total_pending_reviews), 0)));
-        t1.setText(String.valueOf(pending.getInt(getString(R.string.total_pending_reviews), 0)));
-        t2.setText(String.valueOf(pending.getInt(getString(R.string.total_complete_reviews), 0)));
+        Log.d("Total Pending", String.valueOf(preferences.getInt(getString(R.string.total_pending_reviews), 0)));
+        totalPendingTextView.setText(String.valueOf(preferences.getInt(getString(R.string.total_pending_reviews), 0)));
+        totalCompleteTextView.setText(String.valueOf(preferences.getInt(getString(R.string.total_complete_reviews), 0)));
 
 
         // Must be assigned before setLogoImage, since the loading callbacks write to this view.

@@ -116,7 +116,7 @@ public class ReviewRequestSendActivity extends AppCompatActivity implements RMSV
             }
 
             @Override
-            public void onLoadingFailed(String s, View view, FailReason failReason)
+            public void onLoadingFailed(String url, View view, FailReason failReason)
             {
                 clientLogoImageView.setImageResource(R.drawable.app_logo);
 
@@ -130,13 +130,13 @@ public class ReviewRequestSendActivity extends AppCompatActivity implements RMSV
             }
 
             @Override
-            public void onLoadingCancelled(String s, View view)
+            public void onLoadingCancelled(String url, View view)
             {
 
             }
         }, new ImageLoadingProgressListener() {
             @Override
-            public void onProgressUpdate(String s, View view, int i, int i1) {
+            public void onProgressUpdate(String url, View view, int current, int total) {
                 clientLogoImageView.setImageResource(R.drawable.app_logo);
 
             }
@@ -290,13 +290,13 @@ public class ReviewRequestSendActivity extends AppCompatActivity implements RMSV
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-                    String sEmail = firstNameEditText.getText().toString();
-                    if (sEmail.length() > 0) {
+                    String name = firstNameEditText.getText().toString();
+                    if (name.length() > 0) {
                         // Applied when focus leaves the field. The first character is upper-cased
                         // and the rest lower-cased, so "mARY" becomes "Mary". The length check
                         // keeps substring(0, 1) from failing on an empty field.
-                        sEmail = sEmail.substring(0, 1).toUpperCase() + sEmail.substring(1).toLowerCase();
-                        firstNameEditText.setText(sEmail);
+                        name = name.substring(0, 1).toUpperCase() + name.substring(1).toLowerCase();
+                        firstNameEditText.setText(name);
                     }
                 }
             }
@@ -305,10 +305,10 @@ public class ReviewRequestSendActivity extends AppCompatActivity implements RMSV
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-                    String sEmail = lastNameEditText.getText().toString();
-                    if (sEmail.length() > 0) {
-                        sEmail = sEmail.substring(0, 1).toUpperCase() + sEmail.substring(1).toLowerCase();
-                        lastNameEditText.setText(sEmail);
+                    String name = lastNameEditText.getText().toString();
+                    if (name.length() > 0) {
+                        name = name.substring(0, 1).toUpperCase() + name.substring(1).toLowerCase();
+                        lastNameEditText.setText(name);
                     }
                 }
             }
@@ -644,7 +644,7 @@ public class ReviewRequestSendActivity extends AppCompatActivity implements RMSV
         User user = gson.fromJson(json, User.class);
         return user;
     }
-    private void reviewsendAPIRequest(String urlStr)
+    private void reviewsendAPIRequest(String emailStr)
     {
         // The loading GIF shows until a response or a failure arrives.
         gifImageView.setVisibility(View.VISIBLE);
@@ -658,7 +658,7 @@ public class ReviewRequestSendActivity extends AppCompatActivity implements RMSV
 
         Call<RequestSentResponse> userCall = service.reviewRequest (
                 String.valueOf(user.getId()),
-                urlStr,
+                emailStr,
                 firstNameEditText.getText().toString(),
                 lastNameEditText.getText().toString(),
                 cellNumberEditText.getText().toString(),

@@ -83,11 +83,11 @@ public class PendingReviewDetailsAdarpter extends ArrayAdapter<SocailStatus> {
             txt_dateString.setText(date[0].replace("-","/"));
         }
 
-        String parts_str = titleChange(status.getReviewType());
-        if(parts_str != null){
+        String title_str = titleChange(status.getReviewType());
+        if(title_str != null){
             txt_reviewTypeName.setVisibility(View.VISIBLE);
             iv_reviewTypeImage.setVisibility(View.INVISIBLE);
-            txt_reviewTypeName.setText(parts_str);
+            txt_reviewTypeName.setText(title_str);
         }else{
             txt_reviewTypeName.setVisibility(View.INVISIBLE);
             iv_reviewTypeImage.setVisibility(View.VISIBLE);

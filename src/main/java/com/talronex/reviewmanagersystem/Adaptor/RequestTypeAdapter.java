@@ -17,11 +17,11 @@ import java.util.List;
  */
 public class RequestTypeAdapter extends ArrayAdapter<RequestType> {
     Context mContext;
-    private List<RequestType> locations;
+    private List<RequestType> requestTypes;
 
     public RequestTypeAdapter(Context c, int viewID, List<RequestType> list){
         super(c,viewID,list);
-        locations = list;
+        requestTypes = list;
         mContext = c;
     }
 
