@@ -31,8 +31,7 @@ public class MainActivity extends AppCompatActivity {
     private User getUser(){
         SharedPreferences sharedPreferences = getSharedPreferences(getString(R.string.shared_preferences_name), Context.MODE_PRIVATE);
         Gson gson = new Gson();
-        User clientUser = gson.fromJson(sharedPreferences.getString(getString(R.string.user_info),""), User.class);
-        return clientUser;
+        return gson.fromJson(sharedPreferences.getString(getString(R.string.user_info),""), User.class);
     }
 
     @Override

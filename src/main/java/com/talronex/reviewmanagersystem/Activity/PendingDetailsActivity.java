@@ -56,8 +56,7 @@ public class PendingDetailsActivity extends AppCompatActivity {
     private User getUser(){
         SharedPreferences sharedPreferences = getSharedPreferences(getString(R.string.shared_preferences_name), Context.MODE_PRIVATE);
         Gson gson = new Gson();
-        User clientUser = gson.fromJson(sharedPreferences.getString(getString(R.string.user_info),""), User.class);
-        return clientUser;
+        return gson.fromJson(sharedPreferences.getString(getString(R.string.user_info),""), User.class);
     }
     /**
      * Builds one row for each non-null field of social, labelled with the field name as written
@@ -70,166 +69,126 @@ public class PendingDetailsActivity extends AppCompatActivity {
         List<SocailStatus> socailStatusList = new ArrayList<>();
         //Complate Leads
         if(social.sms_clicked_at != null) {
-            SocailStatus ss = new SocailStatus("sms_clicked_at", social.sms_clicked_at);
-            socailStatusList.add(ss);
+            socailStatusList.add(new SocailStatus("sms_clicked_at", social.sms_clicked_at));
         }
          if(social.email_clicked_at != null){
-             SocailStatus ss = new SocailStatus("email_clicked_at", social.email_clicked_at);
-             socailStatusList.add(ss);
+             socailStatusList.add(new SocailStatus("email_clicked_at", social.email_clicked_at));
          }
         if(social.experience != null){
-            SocailStatus ss = new SocailStatus("experience", social.experience);
-            socailStatusList.add(ss);
+            socailStatusList.add(new SocailStatus("experience", social.experience));
         }
 
         //Complate reviews
          if(social.google_map != null) {
-             SocailStatus ss = new SocailStatus("google_map", social.google_map);
-             socailStatusList.add(ss);
+             socailStatusList.add(new SocailStatus("google_map", social.google_map));
          }
          if(social.facebook != null){
-             SocailStatus ss = new SocailStatus("facebook", social.facebook);
-             socailStatusList.add(ss);
+             socailStatusList.add(new SocailStatus("facebook", social.facebook));
          }
          if(social.angies != null) {
-             SocailStatus ss = new SocailStatus("angies", social.angies);
-             socailStatusList.add(ss);
+             socailStatusList.add(new SocailStatus("angies", social.angies));
          }
          if(social.bbb != null) {
-             SocailStatus ss = new SocailStatus("bbb", social.bbb);
-             socailStatusList.add(ss);
+             socailStatusList.add(new SocailStatus("bbb", social.bbb));
          }
          if(social.best_web != null) {
-             SocailStatus ss = new SocailStatus("best_web", social.best_web);
-             socailStatusList.add(ss);
+             socailStatusList.add(new SocailStatus("best_web", social.best_web));
          }
          if(social.brown_book != null) {
-             SocailStatus ss = new SocailStatus("brown_book", social.brown_book);
-             socailStatusList.add(ss);
+             socailStatusList.add(new SocailStatus("brown_book", social.brown_book));
          }
          if(social.city_search != null) {
-             SocailStatus ss = new SocailStatus("city_search", social.city_search);
-             socailStatusList.add(ss);
+             socailStatusList.add(new SocailStatus("city_search", social.city_search));
          }
          if(social.cylex != null) {
-             SocailStatus ss = new SocailStatus("cylex", social.cylex);
-             socailStatusList.add(ss);
+             socailStatusList.add(new SocailStatus("cylex", social.cylex));
          }
          if(social.dex_knows != null) {
-             SocailStatus ss = new SocailStatus("dex_knows", social.dex_knows);
-             socailStatusList.add(ss);
+             socailStatusList.add(new SocailStatus("dex_knows", social.dex_knows));
          }
          if(social.ezlocal != null) {
-             SocailStatus ss = new SocailStatus("ezlocal", social.ezlocal);
-             socailStatusList.add(ss);
+             socailStatusList.add(new SocailStatus("ezlocal", social.ezlocal));
          }
          if(social.four_square != null) {
-             SocailStatus ss = new SocailStatus("four_square", social.four_square);
-             socailStatusList.add(ss);
+             socailStatusList.add(new SocailStatus("four_square", social.four_square));
          }
          if(social.insider_pages != null) {
-             SocailStatus ss = new SocailStatus("insider_pages", social.insider_pages);
-             socailStatusList.add(ss);
+             socailStatusList.add(new SocailStatus("insider_pages", social.insider_pages));
          }
          if(social.judys_book != null) {
-             SocailStatus ss = new SocailStatus("judys_book", social.judys_book);
-             socailStatusList.add(ss);
+             socailStatusList.add(new SocailStatus("judys_book", social.judys_book));
          }
          if(social.health_grades != null) {
-             SocailStatus ss = new SocailStatus("health_grades", social.health_grades);
-             socailStatusList.add(ss);
+             socailStatusList.add(new SocailStatus("health_grades", social.health_grades));
          }
          if(social.houzz != null) {
-             SocailStatus ss = new SocailStatus("houzz", social.houzz);
-             socailStatusList.add(ss);
+             socailStatusList.add(new SocailStatus("houzz", social.houzz));
          }
          if(social.kudzu != null) {
-             SocailStatus ss = new SocailStatus("kudzu", social.kudzu);
-             socailStatusList.add(ss);
+             socailStatusList.add(new SocailStatus("kudzu", social.kudzu));
          }
          if(social.local_com != null) {
-             SocailStatus ss = new SocailStatus("local_com", social.local_com);
-             socailStatusList.add(ss);
+             socailStatusList.add(new SocailStatus("local_com", social.local_com));
          }
          if(social.lawyers != null) {
-             SocailStatus ss = new SocailStatus("lawyers", social.lawyers);
-             socailStatusList.add(ss);
+             socailStatusList.add(new SocailStatus("lawyers", social.lawyers));
          }
          if(social.merchant_circle != null) {
-             SocailStatus ss = new SocailStatus("merchant_circle", social.merchant_circle);
-             socailStatusList.add(ss);
+             socailStatusList.add(new SocailStatus("merchant_circle", social.merchant_circle));
          }
          if(social.open_table != null) {
-             SocailStatus ss = new SocailStatus("open_table", social.open_table);
-             socailStatusList.add(ss);
+             socailStatusList.add(new SocailStatus("open_table", social.open_table));
          }
          if(social.super_pages != null) {
-             SocailStatus ss = new SocailStatus("super_pages", social.super_pages);
-             socailStatusList.add(ss);
+             socailStatusList.add(new SocailStatus("super_pages", social.super_pages));
          }
          if(social.trip_advisor != null) {
-             SocailStatus ss = new SocailStatus("trip_advisor", social.trip_advisor);
-             socailStatusList.add(ss);
+             socailStatusList.add(new SocailStatus("trip_advisor", social.trip_advisor));
          }
          if(social.yahoo_local != null) {
-             SocailStatus ss = new SocailStatus("yahoo_local", social.yahoo_local);
-             socailStatusList.add(ss);
+             socailStatusList.add(new SocailStatus("yahoo_local", social.yahoo_local));
          }
          if(social.yellow_bot != null) {
-             SocailStatus ss = new SocailStatus("yellow_bot", social.yellow_bot);
-             socailStatusList.add(ss);
+             socailStatusList.add(new SocailStatus("yellow_bot", social.yellow_bot));
          }
          if(social.yellow_pages != null) {
-             SocailStatus ss = new SocailStatus("yellow_pages", social.yellow_pages);
-             socailStatusList.add(ss);
+             socailStatusList.add(new SocailStatus("yellow_pages", social.yellow_pages));
          }
          if(social.yelp != null) {
-             SocailStatus ss = new SocailStatus("yelp", social.yelp);
-             socailStatusList.add(ss);
+             socailStatusList.add(new SocailStatus("yelp", social.yelp));
          }
          if(social.thumbtack != null) {
-             SocailStatus ss = new SocailStatus("thumbtack", social.thumbtack);
-             socailStatusList.add(ss);
+             socailStatusList.add(new SocailStatus("thumbtack", social.thumbtack));
          }
          if(social.rateabiz != null) {
-             SocailStatus ss = new SocailStatus("rateabiz", social.rateabiz);
-             socailStatusList.add(ss);
+             socailStatusList.add(new SocailStatus("rateabiz", social.rateabiz));
          }
          if(social.zomato != null) {
-             SocailStatus ss = new SocailStatus("zomato", social.zomato);
-             socailStatusList.add(ss);
+             socailStatusList.add(new SocailStatus("zomato", social.zomato));
          }
          if(social.airbnb != null) {
-             SocailStatus ss = new SocailStatus("airbnb", social.airbnb);
-             socailStatusList.add(ss);
+             socailStatusList.add(new SocailStatus("airbnb", social.airbnb));
          }
          if(social.avvo != null) {
-             SocailStatus ss = new SocailStatus("avvo", social.avvo);
-             socailStatusList.add(ss);
+             socailStatusList.add(new SocailStatus("avvo", social.avvo));
          }
          if(social.caring != null) {
-             SocailStatus ss = new SocailStatus("caring", social.caring);
-             socailStatusList.add(ss);
+             socailStatusList.add(new SocailStatus("caring", social.caring));
          }
          if(social.guild_quality != null) {
-             SocailStatus ss = new SocailStatus("guild_quality", social.guild_quality);
-             socailStatusList.add(ss);
+             socailStatusList.add(new SocailStatus("guild_quality", social.guild_quality));
          }
          if(social.zillow != null) {
-             SocailStatus ss = new SocailStatus("zillow", social.zillow);
-             socailStatusList.add(ss);
+             socailStatusList.add(new SocailStatus("zillow", social.zillow));
          }
          if(social.home_advisor != null) {
-             SocailStatus ss = new SocailStatus("home_advisor", social.home_advisor);
-             socailStatusList.add(ss);
+             socailStatusList.add(new SocailStatus("home_advisor", social.home_advisor));
          }
          if(social.wedding != null) {
-             SocailStatus ss = new SocailStatus("wedding", social.wedding);
-             socailStatusList.add(ss);
+             socailStatusList.add(new SocailStatus("wedding", social.wedding));
          }
          if(social.trulia != null) {
-             SocailStatus ss = new SocailStatus("trulia", social.trulia);
-             socailStatusList.add(ss);
+             socailStatusList.add(new SocailStatus("trulia", social.trulia));
          }
         // The client flag goes to the adapter so the rows can follow the same colour scheme as the
         // header chosen in onCreate.

@@ -257,8 +257,7 @@ public class PendintListActivity extends AppCompatActivity {
     private User getUser() {
         SharedPreferences sharedPreferences = getSharedPreferences(getString(R.string.shared_preferences_name), MODE_PRIVATE);
         String json = sharedPreferences.getString(getString(R.string.user_info), "");
-        User user = new Gson().fromJson(json, User.class);
-        return user;
+        return new Gson().fromJson(json, User.class);
     }
 
     private void navigateToDetailsActivity() {

@@ -528,7 +528,6 @@ public class ReviewRequestSendActivity extends AppCompatActivity implements RMSV
                         mEditor.putInt(activity.getString(R.string.total_complete_reviews), 0);
                         mEditor.putInt(activity.getString(R.string.total_pending_reviews), 0);
                         mEditor.apply();
-                        mEditor.apply();
                         // recreate() runs onCreate again. With the user entry removed, getUser()
                         // returns null there and the login screen is started.
                         activity.recreate();
@@ -641,8 +640,7 @@ public class ReviewRequestSendActivity extends AppCompatActivity implements RMSV
         SharedPreferences sharedPreferences = getSharedPreferences(getString(R.string.shared_preferences_name), Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = sharedPreferences.getString(getString(R.string.user_info), "");
-        User user = gson.fromJson(json, User.class);
-        return user;
+        return gson.fromJson(json, User.class);
     }
     private void reviewsendAPIRequest(String emailStr)
     {
