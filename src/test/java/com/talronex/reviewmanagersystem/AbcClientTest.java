@@ -21,7 +21,7 @@ import com.talronex.reviewmanagersystem.Model.RequestType;
 
 import org.junit.Test;
 
-/** Job 11: the ABC client look and request type. */
+/** The ABC client look and request type. */
 public class AbcClientTest extends AppTestBase {
 
     private int colour(int id) {

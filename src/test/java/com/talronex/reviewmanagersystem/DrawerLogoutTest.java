@@ -21,7 +21,7 @@ import com.talronex.reviewmanagersystem.Activity.ReviewRequestSendActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 9 and 10: the drawer on the four drawer screens, and logging out. */
+/** The drawer on the four drawer screens, and logging out. */
 public class DrawerLogoutTest extends AppTestBase {
 
     private boolean drawerOpen(boolean open) {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.CompleteReviewFragment;
 
-/** Jobs 5, 6 and 7: all requests, a request's details with resend, and completed reviews. */
+/** All requests, a request's details with resend, and completed reviews. */
 public class ListsTest extends AppTestBase {
 
     private static String text(View row, int id) {

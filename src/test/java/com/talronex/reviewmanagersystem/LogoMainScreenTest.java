@@ -19,7 +19,7 @@ import com.talronex.reviewmanagersystem.Activity.ProfileActivity;
 
 import org.junit.Test;
 
-/** Jobs 13 and 14: the client logo, and the main screen. */
+/** The client logo, and the main screen. */
 public class LogoMainScreenTest extends AppTestBase {
 
     private boolean downloaded(int id) {

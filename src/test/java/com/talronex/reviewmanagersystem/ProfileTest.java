@@ -16,7 +16,7 @@ import com.talronex.reviewmanagersystem.Activity.ProfileActivity;
 
 import org.junit.Test;
 
-/** Job 8: the profile. */
+/** The profile. */
 public class ProfileTest extends AppTestBase {
 
     private String info(int position) {

@@ -17,7 +17,7 @@ import com.talronex.reviewmanagersystem.Activity.PendintListActivity;
 
 import org.junit.Test;
 
-/** Jobs 3 and 4: sending a review request, and the totals. */
+/** Sending a review request, and the totals. */
 public class ReviewRequestTest extends AppTestBase {
 
     private JsonArray pending() {

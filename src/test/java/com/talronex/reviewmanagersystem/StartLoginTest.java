@@ -18,7 +18,7 @@ import com.talronex.reviewmanagersystem.Model.User;
 
 import org.junit.Test;
 
-/** Jobs 1 and 2: the start and the login. */
+/** The start and the login. */
 public class StartLoginTest extends AppTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 12: the update check against the app store's stand-in. */
+/** The update check against the app store's stand-in. */
 public class UpdateCheckTest extends AppTestBase {
     private static final String PACKAGE = "com.talronex.reviewmanagersystem";
 
