@@ -43,7 +43,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class PendingDetailsActivity extends AppCompatActivity {
     PendingReview pendingReview;
-    PendingReviewDetailsAdarpter pendingReviewAdarpter;
+    PendingReviewDetailsAdarpter pendingReviewDetailsAdarpter;
     ListView pendingReviewDetailsListView;
     Button resendButton;
 
@@ -192,11 +192,11 @@ public class PendingDetailsActivity extends AppCompatActivity {
          }
         // The client flag goes to the adapter so the rows can follow the same colour scheme as the
         // header chosen in onCreate.
-        pendingReviewAdarpter = new PendingReviewDetailsAdarpter(this,socailStatusList,getUser().isAbcClient);
+        pendingReviewDetailsAdarpter = new PendingReviewDetailsAdarpter(this,socailStatusList,getUser().isAbcClient);
 
         // This needs pendingReviewDetailsListView, so it must run after the findViewById for that
         // list in onCreate.
-        pendingReviewDetailsListView.setAdapter(pendingReviewAdarpter);
+        pendingReviewDetailsListView.setAdapter(pendingReviewDetailsAdarpter);
     }
 
     private void screenTitleConfigure(String name){

@@ -272,8 +272,8 @@ public class ReviewRequestSendActivity extends AppCompatActivity implements RMSV
         // and so does the removed key after logout, since putString with null removes it. Every
         // later getUser().x call assumes this branch was not taken.
         if (getUser() == null) {
-            Intent splashIntent = new Intent(this, LoginActivity.class);
-            startActivityForResult(splashIntent, 1);
+            Intent loginIntent = new Intent(this, LoginActivity.class);
+            startActivityForResult(loginIntent, 1);
         } else {
             uiUpdateForABCUser();
             fetchReviewListStatus();
@@ -321,7 +321,7 @@ public class ReviewRequestSendActivity extends AppCompatActivity implements RMSV
             requestTypes.add(new RequestType("1", "Caregiver"));
             employeeTypeSpinner.setVisibility(View.VISIBLE);
             employeeLayout.setVisibility(View.VISIBLE);
-            setEmployeeTypeSpinnerSpinnerSelected();
+            setEmployeeTypeSpinnerSelected();
                 // Clearing the drawable lets the plain background colour show instead of the
                 // default image.
                 ImageView backgroundImageView = findViewById(R.id.requestBGimageView);
@@ -355,7 +355,7 @@ public class ReviewRequestSendActivity extends AppCompatActivity implements RMSV
         }
 
     }
-    private void setEmployeeTypeSpinnerSpinnerSelected(){
+    private void setEmployeeTypeSpinnerSelected(){
         employeeTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
